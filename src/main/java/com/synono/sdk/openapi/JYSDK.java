@@ -615,6 +615,16 @@ public class JYSDK {
     }
 
     /**
+     * 广告转化日志上报
+     *
+     * @param jsonStr 广告转化数据
+     */
+    public void sendADTrackLog(String jsonStr) {
+        LogUtils.d("广告转化日志上报：" + jsonStr);
+        SdkDebugConfig.sendADTrackLog(jsonStr);
+    }
+
+    /**
      * 创建角色日志上报
      *
      * @param gameInfo 创建角色日志所需参数

@@ -2,6 +2,14 @@ package com.synono.sdk.openapi.union;
 
 import java.util.concurrent.CountDownLatch;
 
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.MaybeObserver;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.disposables.SequentialDisposable;
+import io.reactivex.rxjava3.internal.util.BlockingHelper;
+
 /**
  * 用于观察rx上游改变的数据
  */

@@ -222,11 +222,12 @@ public abstract class ADProxyBasePlugin implements ADBaseProxy {
     }
 
     /**
-     * 场景的广告容器：给出的 pUI，或按 ADSize 在内容区上建一个（每个场景只建一次）
+     * 场景的广告容器：给出的 pUI，或按 ADSize 在内容区上建一个（每个场景在每个活动页只建一次）
      */
     private ViewGroup getContainer(Activity activity, String adSceneId, ADSize adSize, ViewGroup pUI) {
         ViewGroup container = pUI != null ? pUI : mContainers.get(adSceneId);
-        if (container == null) {
+        // 活动页重建后，旧容器已不在当前内容区
+        if (container == null || (pUI == null && container.getContext() != activity)) {
             container = new FrameLayout(activity);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(adSize.width, adSize.height);
             params.leftMargin = adSize.x;

@@ -8,9 +8,11 @@ import com.synono.sdk.openapi.JYSDK;
 import com.synono.sdk.openapi.base.open.bean.JYGameInfo;
 import com.synono.sdk.openapi.base.open.bean.PayInfo;
 import com.synono.sdk.openapi.base.open.bean.PayOrderData;
+import com.synono.sdk.openapi.base.open.helper.SDKChannelConfigHelper;
 import com.synono.sdk.openapi.base.open.http.network.HttpResultObserver;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -62,6 +64,13 @@ public class PayTest extends SdkTest {
             PlatformServer.start();
         }
         assertEquals(List.of(4001), codes);
+    }
+
+    @Test
+    public void unreadablePayTypeIsSentAsZero() throws Exception {
+        SDKChannelConfigHelper.getInstance().putSDKChannelConfig(new JSONObject().put("pay_type", "web"));
+        pay();
+        assertEquals("0", PlatformServer.orders.values().iterator().next().get("type"));
     }
 
     @Test

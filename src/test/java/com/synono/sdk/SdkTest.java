@@ -81,13 +81,18 @@ public abstract class SdkTest {
 
     /** The first BI record of the event that reached the platform stand-in. */
     protected static Map<String, String> record(String event) {
-        waitFor(() -> find(event) != null);
-        return find(event);
+        return record("event", event);
     }
 
-    private static Map<String, String> find(String event) {
+    /** The first BI record whose key holds the value. */
+    protected static Map<String, String> record(String key, String value) {
+        waitFor(() -> find(key, value) != null);
+        return find(key, value);
+    }
+
+    private static Map<String, String> find(String key, String value) {
         synchronized (PlatformServer.records) {
-            return PlatformServer.records.stream().filter(r -> event.equals(r.get("event"))).findFirst().orElse(null);
+            return PlatformServer.records.stream().filter(r -> value.equals(r.get(key))).findFirst().orElse(null);
         }
     }
 }

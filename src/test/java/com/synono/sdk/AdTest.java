@@ -1,15 +1,16 @@
 package com.synono.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.synono.sdk.core.ad.model.ADRewardVideoModel;
+import com.synono.sdk.core.proxy.plugin.base.ADProxyBasePlugin;
 import com.synono.sdk.openapi.JYSDK;
 import com.synono.sdk.openapi.base.open.bean.ADSize;
 import com.synono.sdk.openapi.base.open.listener.BannerListener;
@@ -20,6 +21,7 @@ import com.synono.sdk.openapi.base.open.listener.PreLoadADListener;
 import com.synono.sdk.openapi.base.open.listener.RewardVideoListener;
 import com.synono.sdk.openapi.base.open.listener.SplashListener;
 import com.synono.sdk.openapi.union.SdkConfigProvider;
+import com.synono.sdk.openapi.union.SdkCoreManager;
 
 import org.cocos2dx.javascript.JYSDKProxy;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -149,14 +151,15 @@ public class AdTest extends SdkTest {
     }
 
     @Test
-    public void preloadedRewardVideoShowsAtOnce() {
+    public void preloadedRewardVideoIsTheOneShown() {
         JYSDK.getInstance().preLoadRewardVideo(activity, "reward_video", events);
         waitFor(() -> events.contains("preloaded"));
-        Dialog before = ShadowDialog.getLatestDialog();
+        ADRewardVideoModel model = (ADRewardVideoModel) ((ADProxyBasePlugin) SdkCoreManager.getInstance().adProxy)
+                .mModels.get("reward_video_reward_video");
+        assertTrue(model.hasPreLoadVideoAD);
         JYSDK.getInstance().showRewardVideo(activity, "reward_video", events);
-        // one main-thread task: the preloaded ad shows without a new load
-        shadowOf(Looper.getMainLooper()).runOneTask();
-        assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(model.hasPreLoadVideoAD);
     }
 
     @Test

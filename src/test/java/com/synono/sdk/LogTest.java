@@ -2,7 +2,6 @@ package com.synono.sdk;
 
 import static org.junit.Assert.assertEquals;
 
-import com.synono.platform.PlatformServer;
 import com.synono.sdk.openapi.JYSDK;
 import com.synono.sdk.openapi.base.open.bean.JYGameInfo;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
@@ -35,7 +34,7 @@ public class LogTest extends SdkTest {
         JYSDK.getInstance().sendLevelLog(info);
         assertEquals("13", record("level").get("role_level"));
         assertEquals("13", MiCommplatform.lastRoleData.getLevel());
-        assertEquals(4, PlatformServer.records.size());
+        assertEquals(4, records().size());
     }
 
     @Test
@@ -50,7 +49,7 @@ public class LogTest extends SdkTest {
         sdk.sendAdLog("banner", 2, 1);
         sdk.sendNoticeAction(2, "click", "open");
         sdk.sendADTrackLog("{\"event\":\"adx_tracker_register\"}");
-        waitFor(() -> PlatformServer.records.size() == 9);
+        waitFor(() -> records().size() == 9);
 
         assertEquals("load", record("key", "res_loaded").get("event"));
         Map<String, String> stage = record("stage");

@@ -12,7 +12,6 @@ import com.synono.sdk.openapi.base.open.helper.SDKChannelConfigHelper;
 import com.synono.sdk.openapi.base.open.http.network.HttpResultObserver;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
-import org.json.JSONObject;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -45,7 +44,7 @@ public class PayTest extends SdkTest {
                 .filter(o -> "cp-1".equals(o.get("cp_order_no"))).findFirst().get();
         assertEquals("u42", order.get("user_id"));
         assertEquals("6.0", order.get("amount"));
-        waitFor(() -> PlatformServer.records.stream().anyMatch(r -> "3002".equals(r.get("status"))));
+        waitFor(() -> records().stream().anyMatch(r -> "3002".equals(r.get("status"))));
     }
 
     @Test
@@ -68,7 +67,7 @@ public class PayTest extends SdkTest {
 
     @Test
     public void unreadablePayTypeIsSentAsZero() throws Exception {
-        SDKChannelConfigHelper.getInstance().putSDKChannelConfig(new JSONObject().put("pay_type", "web"));
+        SDKChannelConfigHelper.getInstance().config.put("pay_type", "web");
         pay();
         assertEquals("0", PlatformServer.orders.values().iterator().next().get("type"));
     }

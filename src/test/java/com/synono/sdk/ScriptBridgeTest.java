@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.synono.platform.PlatformServer;
 import com.synono.sdk.openapi.JYSDK;
 
 import org.cocos2dx.javascript.JYSDKProxy;
@@ -42,7 +41,7 @@ public class ScriptBridgeTest extends SdkTest {
         JYSDKProxy.sendEvent("second_only", "", "b");
         JYSDKProxy.sendEvent("none", "", "");
         JYSDKProxy.sentry("ignored", "v");
-        waitFor(() -> PlatformServer.records.size() == 11);
+        waitFor(() -> records().size() == 11);
         assertEquals("8", record("stage").get("id"));
         assertEquals("3", record("notice").get("id"));
         JSONObject both = new JSONObject(record("both").get("context"));

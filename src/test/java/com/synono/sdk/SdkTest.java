@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 /**
  * Starts the app as the manifest and AppActivity do (init, then the start's sign-in, cancelled by the
@@ -41,6 +42,9 @@ public abstract class SdkTest {
 
     protected final Map<Integer, Object> results = new HashMap<>();
 
+    /** Records made before this (the start's, or a former test's still on their way) are not this test's. */
+    private long since;
+
     @BeforeClass
     public static void startServer() {
         PlatformServer.start();
@@ -56,7 +60,7 @@ public abstract class SdkTest {
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         activity = controller.get();
         record("login");
-        PlatformServer.records.clear();
+        since = System.currentTimeMillis();
         PlatformServer.orders.clear();
         Cocos2dxJavascriptJavaBridge.evaluated.clear();
         JYSDK.getInstance().initSDKGlobalListener((code, obj, error) -> {
@@ -80,19 +84,25 @@ public abstract class SdkTest {
     }
 
     /** The first BI record of the event that reached the platform stand-in. */
-    protected static Map<String, String> record(String event) {
+    protected Map<String, String> record(String event) {
         return record("event", event);
     }
 
     /** The first BI record whose key holds the value. */
-    protected static Map<String, String> record(String key, String value) {
+    protected Map<String, String> record(String key, String value) {
         waitFor(() -> find(key, value) != null);
         return find(key, value);
     }
 
-    private static Map<String, String> find(String key, String value) {
+    private Map<String, String> find(String key, String value) {
+        return records().stream().filter(r -> value.equals(r.get(key))).findFirst().orElse(null);
+    }
+
+    /** The BI records this test made. */
+    protected List<Map<String, String>> records() {
         synchronized (PlatformServer.records) {
-            return PlatformServer.records.stream().filter(r -> value.equals(r.get(key))).findFirst().orElse(null);
+            return PlatformServer.records.stream().filter(r -> Long.parseLong(r.get("client_time")) >= since)
+                    .collect(Collectors.toList());
         }
     }
 }

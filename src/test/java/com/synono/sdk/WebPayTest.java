@@ -31,7 +31,7 @@ public class WebPayTest extends SdkTest {
 
     @Before
     public void openWebPay() throws Exception {
-        SDKChannelConfigHelper.getInstance().putSDKChannelConfig(new JSONObject().put("pay_type", "3"));
+        SDKChannelConfigHelper.getInstance().config.put("pay_type", "3");
         JYGameInfo gameInfo = new JYGameInfo();
         gameInfo.setUser_id("u42");
         gameInfo.setRole_name("剑客");

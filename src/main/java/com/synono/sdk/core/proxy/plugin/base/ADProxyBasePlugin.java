@@ -46,10 +46,10 @@ import java.util.function.BiConsumer;
 public abstract class ADProxyBasePlugin implements ADBaseProxy {
 
     // 广告类型_场景ID -> 广告模型（每个场景每类只创建一次）
-    private final Map<String, ADBaseModel> mModels = new HashMap<>();
+    public final Map<String, ADBaseModel> mModels = new HashMap<>();
 
     // 场景ID -> 广告容器
-    private final Map<String, ViewGroup> mContainers = new HashMap<>();
+    public final Map<String, ViewGroup> mContainers = new HashMap<>();
 
     @Override
     public void showSplash(Activity activity, String adSceneId, SplashListener listener) {

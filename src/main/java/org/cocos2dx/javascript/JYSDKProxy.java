@@ -21,6 +21,8 @@ import com.synono.sdk.openapi.base.open.listener.OnlineConfigListener;
 import com.synono.sdk.openapi.base.open.listener.RewardVideoListener;
 import com.synono.sdk.openapi.base.open.listener.ShareListener;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -329,11 +331,10 @@ public class JYSDKProxy {
         Log.d(TAG, "JYSDKProxy========sentry[" + msg + "]");
         HashMap<String, String> data = new HashMap<>();
         if (!TextUtils.isEmpty(value)) {
-            // The map is empty here, so a non-empty value is always stored under "value"; msg is
-            // only logged.
+            // The map is empty here, so a non-empty value is always stored under "value".
             data.put("value" + (data.size() > 0 ? data.size() : ""), value);
         }
-        JYSDK.getInstance().sentry("Error", "", data);
+        JYSDK.getInstance().sentry("Error", msg, data);
     }
 
     /*
@@ -343,9 +344,8 @@ public class JYSDKProxy {
         JYSDK.getInstance().pullNotice(Integer.parseInt(notice_tag), extra_info, new GameNoticeListener() {
             @Override
             public void onSuccess(List<GameNotice> noticeList) {
-                // Throws IndexOutOfBoundsException if the list is empty; only the first notice is
-                // used.
-                GameNotice notice = noticeList.get(0);
+                // Only the first notice is used; an empty list gives a null notice.
+                GameNotice notice = noticeList.isEmpty() ? null : noticeList.get(0);
                 Log.d(TAG, "JYSDKProxy========pullNotice:" + notice);
                 JSONObject jsonObject = new JSONObject();
 
@@ -462,7 +462,11 @@ public class JYSDKProxy {
 
     private static Bitmap getBitmap(String imgName) {
         // imgName is not used; the share image is always the R.drawable.share resource.
-        return BitmapFactory.decodeStream(mActivity.getResources().openRawResource(R.drawable.share));
+        try (InputStream stream = mActivity.getResources().openRawResource(R.drawable.share)) {
+            return BitmapFactory.decodeStream(stream);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /**

@@ -128,6 +128,17 @@ public class AdTest extends SdkTest {
     }
 
     @Test
+    public void destroyedBannerIsLoadedAgain() {
+        JYSDK.getInstance().showBanner(activity, size(), "banner", events);
+        waitFor(() -> events.contains("show"));
+        ((ADProxyBasePlugin) SdkCoreManager.getInstance().adProxy).mModels.get("banner_banner").destroy("banner");
+        events.clear();
+        JYSDK.getInstance().showBanner(activity, size(), "banner", events);
+        waitFor(() -> !events.isEmpty());
+        assertEquals(List.of("show"), events);
+    }
+
+    @Test
     public void bannerPreloadInBothForms() {
         JYSDK.getInstance().preLoadBanner(activity, "banner", size(), events);
         waitFor(() -> events.contains("preloaded"));

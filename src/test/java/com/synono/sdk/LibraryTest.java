@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Binder;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Parcel;
+import android.util.Log;
 import android.widget.TextView;
 
 import com.synono.sdk.core.proxy.plugin.helper.LoadingViewHelper;
@@ -18,10 +21,10 @@ import com.xiaomi.onetrack.deviceid.aidl.OpenDeviceIdentifier;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.MaybeObserver;
@@ -35,7 +38,11 @@ public class LibraryTest extends SdkTest {
     @Test
     public void loadingViewShowsThenCloses() {
         LoadingViewHelper.getInstance().showLoadingViewDialog(activity);
+        LoadingViewDialog first = (LoadingViewDialog) ShadowDialog.getLatestDialog();
+        LoadingViewHelper.getInstance().showLoadingViewDialog(activity); // replaces the first
+        shadowOf(Looper.getMainLooper()).idle();
         LoadingViewDialog dialog = (LoadingViewDialog) ShadowDialog.getLatestDialog();
+        assertFalse(first.isShowing());
         assertTrue(dialog.isShowing());
         assertEquals("正在加载，请稍候…", ((TextView) dialog.findViewById(com.hckjpvz.jyapp.R.id.jychannel_sdk_loading_view_contentTv)).getText());
         LoadingViewHelper.getInstance().closeLoadingViewDialog(activity);
@@ -121,23 +128,36 @@ public class LibraryTest extends SdkTest {
 
     @Test
     public void openDeviceIdentifierReadsTheServicesReply() {
-        OpenDeviceIdentifier openId = new OpenDeviceIdentifier.OpenDeviceIdentifierProxy(replying(reply -> reply.writeString("open-1")));
-        assertEquals("open-1", openId.getOpenId());
-        OpenDeviceIdentifier enabled = new OpenDeviceIdentifier.OpenDeviceIdentifierProxy(replying(reply -> reply.writeInt(0)));
+        OpenDeviceIdentifier enabled = new OpenDeviceIdentifier.OpenDeviceIdentifierProxy(replying(0));
+        assertEquals("open-1", enabled.getOpenId());
         assertTrue(enabled.isEnabled());
-        OpenDeviceIdentifier disabled = new OpenDeviceIdentifier.OpenDeviceIdentifierProxy(replying(reply -> reply.writeInt(1)));
-        assertFalse(disabled.isEnabled());
+        assertFalse(new OpenDeviceIdentifier.OpenDeviceIdentifierProxy(replying(1)).isEnabled());
+        OpenDeviceIdentifier failing = new OpenDeviceIdentifier.OpenDeviceIdentifierProxy(new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeException(new SecurityException("denied"));
+                return true;
+            }
+        });
+        assertNull(failing.getOpenId());
+        assertFalse(failing.isEnabled());
+        // each parcel goes back to the pool once
+        assertTrue(ShadowLog.getLogsForTag("Parcel").stream().noneMatch(log -> log.type == Log.ASSERT));
     }
 
-    /** A service binder that checks the descriptor and writes the given answer. */
-    private static Binder replying(Consumer<Parcel> answer) {
+    /** A service binder that checks the descriptor, gives its id for code 1 and the limited flag for code 2. */
+    private static Binder replying(int limited) {
         return new Binder() {
             @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
                 data.enforceInterface("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
                 reply.writeNoException();
-                answer.accept(reply);
-                return true;
+                if (code == 1) {
+                    reply.writeString("open-1");
+                } else if (code == 2) {
+                    reply.writeInt(limited);
+                }
+                return code == 1 || code == 2;
             }
         };
     }

@@ -38,6 +38,7 @@ public class LoginTest extends SdkTest {
         assertEquals(0, user.realNameAuthStatus);
         assertTrue(JYSDK.getInstance().isLogined());
         assertEquals("1000", record("login").get("status"));
+        waitFor(() -> users().stream().anyMatch(u -> "10001".equals(u.getUserId())));
     }
 
     @Test

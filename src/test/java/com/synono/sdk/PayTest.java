@@ -8,6 +8,7 @@ import com.synono.sdk.openapi.JYSDK;
 import com.synono.sdk.openapi.base.open.bean.JYGameInfo;
 import com.synono.sdk.openapi.base.open.bean.PayInfo;
 import com.synono.sdk.openapi.base.open.bean.PayOrderData;
+import com.synono.sdk.openapi.base.open.helper.GameInfoHelper;
 import com.synono.sdk.openapi.base.open.helper.SDKChannelConfigHelper;
 import com.synono.sdk.openapi.base.open.http.network.HttpResultObserver;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
@@ -25,6 +26,10 @@ public class PayTest extends SdkTest {
         JYGameInfo gameInfo = new JYGameInfo();
         gameInfo.setUser_id("u42");
         JYSDK.getInstance().sendGameLoginLog(gameInfo);
+        return order();
+    }
+
+    private PayInfo order() {
         PayOrderData order = new PayOrderData();
         order.setOrderId("cp-1");
         order.setPrice(6.0);
@@ -45,6 +50,14 @@ public class PayTest extends SdkTest {
         assertEquals("u42", order.get("user_id"));
         assertEquals("6.0", order.get("amount"));
         waitFor(() -> records().stream().anyMatch(r -> "3002".equals(r.get("status"))));
+    }
+
+    @Test
+    public void payBeforeAnyGameLogIsSignedWithNoUser() {
+        GameInfoHelper.getInstance().setGameInfo(null);
+        order();
+        assertEquals(List.of(4002), codes);
+        assertEquals("", PlatformServer.orders.values().iterator().next().get("user_id"));
     }
 
     @Test

@@ -40,7 +40,7 @@ public class ScriptBridgeTest extends SdkTest {
         JYSDKProxy.sendEvent("both", "a", "b");
         JYSDKProxy.sendEvent("second_only", "", "b");
         JYSDKProxy.sendEvent("none", "", "");
-        JYSDKProxy.sentry("ignored", "v");
+        JYSDKProxy.sentry("load failed", "v");
         waitFor(() -> records().size() == 11);
         assertEquals("8", record("stage").get("id"));
         assertEquals("3", record("notice").get("id"));
@@ -63,15 +63,18 @@ public class ScriptBridgeTest extends SdkTest {
         waitFor(() -> Cocos2dxJavascriptJavaBridge.evaluated.size() == 2);
         assertTrue(lastScript().startsWith("window.AndroidPlatformHelp.pullNoticeBack(\"{"));
         assertTrue(lastScript().contains("\\\"id\\\":1"));
+        JYSDKProxy.pullNotice("0", ""); // no notices
+        waitFor(() -> Cocos2dxJavascriptJavaBridge.evaluated.size() == 3);
+        assertEquals("window.AndroidPlatformHelp.pullNoticeBack(\"{}\");", lastScript());
 
         JYSDKProxy.shareWX("title", "desc", "share");
-        waitFor(() -> Cocos2dxJavascriptJavaBridge.evaluated.size() == 3);
+        waitFor(() -> Cocos2dxJavascriptJavaBridge.evaluated.size() == 4);
         assertEquals("window.AndroidPlatformHelp.shareBack(\"1\")", lastScript());
 
         JYSDKProxy.showInteractionExpress("interaction_express");
         waitFor(() -> dialogAd() != null);
         dialogAd().findViewWithTag("mm_ad_close").performClick();
-        waitFor(() -> Cocos2dxJavascriptJavaBridge.evaluated.size() == 4);
+        waitFor(() -> Cocos2dxJavascriptJavaBridge.evaluated.size() == 5);
         assertEquals("window.AndroidPlatformHelp.closeInteractionExpressBack(\"interaction_express\")", lastScript());
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -44,11 +45,16 @@ public class WebPayTest extends SdkTest {
         dialog = WebPayDialog.instance;
     }
 
+    /** The page sends a message to a handler. */
+    private void send(String handlerName, String data) throws Exception {
+        dialog.webView.send(new JSONObject().put("handlerName", handlerName).put("data", data).put("callbackId", "js_cb_1").toString());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The page sends a message to a handler; returns what Java answered through the bridge. */
     private String ask(String handlerName, String data) throws Exception {
         BridgeWebView webView = dialog.webView;
-        webView.send(new JSONObject().put("handlerName", handlerName).put("data", data).put("callbackId", "js_cb_1").toString());
-        shadowOf(Looper.getMainLooper()).idle();
+        send(handlerName, data);
         String url = shadowOf(webView).getLastLoadedUrl().replace("%25", "%");
         String literal = url.substring("javascript:JYBridge._handleMessageFromNative(".length(), url.length() - 1);
         JSONObject message = new JSONObject(new JSONArray("[" + literal + "]").getString(0));
@@ -86,9 +92,22 @@ public class WebPayTest extends SdkTest {
     }
 
     @Test
-    public void closeWindowThenCancelEndsThePay() throws Exception {
-        dialog.webView.send(new JSONObject().put("handlerName", "closeWindow").put("data", "").put("callbackId", "js_cb_2").toString());
+    public void purchaseLinkGoesToABrowsableAppAndNoAppIsNoCrash() throws Exception {
+        send("start_web_purchase", "https://qr.pay.example/o-1");
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://qr.pay.example/o-1", started.getDataString());
+        assertTrue(started.hasCategory(Intent.CATEGORY_BROWSABLE));
+        shadowOf(activity.getApplication()).checkActivities(true);
+        send("start_web_purchase", "weixin://wxpay/o-2");
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void closeWindowAfterAnAlertThenCancelEndsThePay() throws Exception {
+        assertEquals("1", ask("showAlertDialog", new JSONObject().put("alertType", 2).put("content", "请确认").toString()));
+        ShadowDialog.getLatestDialog().cancel();
         shadowOf(Looper.getMainLooper()).idle();
+        send("closeWindow", "");
         PayTipDialog tip = (PayTipDialog) ShadowDialog.getLatestDialog();
         tip.findViewById(com.hckjpvz.jyapp.R.id.jy_sdk_pay_tip_cancelBtn).performClick();
         assertEquals(List.of(4002, 4003), codes);

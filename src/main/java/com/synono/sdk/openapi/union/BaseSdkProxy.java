@@ -393,6 +393,8 @@ public abstract class BaseSdkProxy implements APIBaseProxy, ADBaseProxy, UserBas
                 // Success is reported only with a non-empty userId. Anything else becomes a 2001
                 // failure with code -1 and a reason message.
                 if (userData != null && (!TextUtils.isEmpty(userData.getUserId()))) {
+                    // The payload is userData, so the user is stored here rather than in globalCallback.
+                    UserHelper.getInstance().getUserInfoList(new UserInfoSaveListener(userInfo));
                     getGlobalCallbackOf(BaseSdkProxy.this).onResult(2000, userData, SDKGlobalListener.Error.Builder.create().build());
                 } else {
                     String msg = "登录失败";

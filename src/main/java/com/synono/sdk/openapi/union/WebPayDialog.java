@@ -1,6 +1,7 @@
 package com.synono.sdk.openapi.union;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -408,7 +409,13 @@ public class WebPayDialog extends XBaseDialog {
                         }
 
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                        getPurchaseActivity().startActivity(intent);
+                        // The link comes from the page, so only apps that open browsable links may take it.
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        try {
+                            getPurchaseActivity().startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            LogUtils.e("无法打开支付链接：" + uri);
+                        }
                     }
                 }
             });
@@ -502,6 +509,9 @@ public class WebPayDialog extends XBaseDialog {
 
     private void onDismissAlert(String alertFlag, DialogInterface dialog) {
         LogUtils.d("提示窗消失");
+        if (confirmDialog == dialog) {
+            confirmDialog = null;
+        }
         if (!TextUtils.isEmpty(alertFlag)) {
             webView.callHandler("dismissAlertDialogCallback", alertFlag, new CallBackFunction() {
                 @Override

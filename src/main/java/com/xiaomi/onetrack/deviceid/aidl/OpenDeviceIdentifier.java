@@ -53,12 +53,8 @@ public interface OpenDeviceIdentifier extends IInterface {
                 reply.readException();
                 ret = reply.readString();
             } catch (Throwable throwable) {
-                data.recycle();
-                reply.recycle();
                 throwable.printStackTrace();
             }
-            // On failure the parcels are recycled in the catch and then again here, so this path
-            // recycles them twice.
             data.recycle();
             reply.recycle();
             return ret;
@@ -76,15 +72,13 @@ public interface OpenDeviceIdentifier extends IInterface {
             Parcel reply = Parcel.obtain();
             try {
                 data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
-                // Sends code 1, the same code getOpenId uses; only the reply is read differently.
-                remote.transact(1, data, reply, 0);
+                // Code 2 asks whether tracking is limited; getOpenId uses code 1.
+                remote.transact(2, data, reply, 0);
                 reply.readException();
                 // A reply of zero maps to true and any other value to false, the inverse of the
                 // usual int-to-boolean rule.
                 result = reply.readInt() == 0;
             } catch (Throwable throwable) {
-                data.recycle();
-                reply.recycle();
                 // A failed call reports false even though the default before the call is true.
                 result = false;
             }

@@ -51,10 +51,16 @@ public class ADBannerModelOfXiaomi extends ADBannerModel {
     @Override
     public void destroy(String sceneId) {
         ADLogHelper.i("移除小米Banner广告对象");
-        // An unknown scene ID does nothing. Otherwise the ad is destroyed first and then its entry
-        // is dropped, so the map never hands out a destroyed banner.
+        // An unknown scene ID does nothing. Otherwise the ad is destroyed first and then its entries
+        // are dropped, with the preload flag of its container, so no map hands out a destroyed banner.
         if (xiaomiBannerAdMap.get(sceneId) != null) {
             xiaomiBannerAdMap.get(sceneId).destroy();
+            for (Map.Entry<Object, MMBannerAd> containerEntry : preXiaomiBannerAdMap.entrySet()) {
+                if (containerEntry.getValue() == xiaomiBannerAdMap.get(sceneId)) {
+                    preXiaomiBannerAdMap.remove(containerEntry.getKey());
+                    hasPreLoadADMap.put(containerEntry.getKey(), false);
+                }
+            }
             Iterator<Map.Entry<String, MMBannerAd>> entryIt = xiaomiBannerAdMap.entrySet().iterator();
             while (entryIt.hasNext()) {
                 Map.Entry<String, MMBannerAd> curEntry = entryIt.next();

@@ -2,6 +2,7 @@ package com.synono.sdk.core.proxy.plugin.api;
 
 import android.content.Context;
 
+import com.synono.sdk.openapi.base.open.bean.JYGameInfo;
 import com.synono.sdk.openapi.base.open.helper.GameInfoHelper;
 import com.synono.sdk.openapi.base.open.helper.SDKConfigHelper;
 import com.synono.sdk.openapi.base.open.http.api.BaseApiManager;
@@ -137,7 +138,8 @@ public class PlatformApiManager extends BaseApiManager {
             //获取游戏编号
             String pid = SDKConfigHelper.getInstance().getSDKConfigValue("pid");
             //获取用户id
-            String user_id = GameInfoHelper.getInstance().getGameInfo().getUser_id();
+            JYGameInfo gameInfo = GameInfoHelper.getInstance().getGameInfo();
+            String user_id = gameInfo != null ? gameInfo.getUser_id() : "";
             //获取当前时间戳
             long time = TimeUtils.getTimeStamp();
             //获取加密串

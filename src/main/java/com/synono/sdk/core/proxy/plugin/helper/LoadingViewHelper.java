@@ -42,14 +42,16 @@ public class LoadingViewHelper {
         }
         loadingViewDialog = new LoadingViewDialog(activity);
         loadingViewDialog.setContentTip(ResourcesUtils.getStringFromResources(activity, "jychannel_sdk_loading"));
-        // Clears the field when the dialog closes by any route, so a later close or show does not
-        // touch a dismissed dialog.
+        // Clears the field when this dialog closes by any route, so a later close or show does not
+        // touch a dismissed dialog; a replaced dialog leaves the field to the one that took its place.
         loadingViewDialog.setOnDismissListener(this::onDialogDismissed);
         loadingViewDialog.show();
     }
 
     private void onDialogDismissed(DialogInterface dialog) {
-        loadingViewDialog = null;
+        if (loadingViewDialog == dialog) {
+            loadingViewDialog = null;
+        }
     }
 
     public void closeLoadingViewDialog(final Activity activity) {

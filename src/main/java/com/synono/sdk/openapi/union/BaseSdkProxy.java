@@ -189,11 +189,11 @@ public abstract class BaseSdkProxy implements APIBaseProxy, ADBaseProxy, UserBas
                 if (comp == null) {
                     return;
                 }
-                String appName = comp.getClassName();
+                String launcherActivityName = comp.getClassName();
                 String currentActivityName = activity.getClass().getName();
                 // Class names are compared, not instances, so any instance of the launcher class
                 // triggers the reset.
-                if (currentActivityName != null && currentActivityName.equals(appName)) {
+                if (currentActivityName != null && currentActivityName.equals(launcherActivityName)) {
                     userInfo = null;
                     userData = null;
                     WebSocketHelper.getInstance().close();
@@ -357,26 +357,19 @@ public abstract class BaseSdkProxy implements APIBaseProxy, ADBaseProxy, UserBas
      */
     public volatile boolean loginInProgress = false;
 
-    /**
-     * Static accessor used by the inner listeners to reach this instance's globalCallback.
-     */
-    public static SDKGlobalListener getGlobalCallbackOf(BaseSdkProxy obj) {
-        return obj.globalCallback;
-    }
-
     public InitListener initListener = new InitListener() {
 
         @Override
         public void onInitSuccess() {
-            if (getGlobalCallbackOf(BaseSdkProxy.this) != null) {
-                getGlobalCallbackOf(BaseSdkProxy.this).onResult(1000, null, SDKGlobalListener.Error.Builder.create().build());
+            if (globalCallback != null) {
+                globalCallback.onResult(1000, null, SDKGlobalListener.Error.Builder.create().build());
             }
         }
 
         @Override
         public void onInitFailure(int errorCode, String errorMessage) {
-            if (getGlobalCallbackOf(BaseSdkProxy.this) != null) {
-                getGlobalCallbackOf(BaseSdkProxy.this).onResult(1001, null, SDKGlobalListener.Error.Builder.create().setErrorCode(errorCode).setErrorMsg(errorMessage).build());
+            if (globalCallback != null) {
+                globalCallback.onResult(1001, null, SDKGlobalListener.Error.Builder.create().setErrorCode(errorCode).setErrorMsg(errorMessage).build());
             }
         }
     };
@@ -389,13 +382,13 @@ public abstract class BaseSdkProxy implements APIBaseProxy, ADBaseProxy, UserBas
             // so an invalid login still leaves this userInfo stored until the 2001 path clears it.
             BaseSdkProxy.this.userInfo = userInfo;
             userData = UserData.createUserData(userInfo);
-            if (getGlobalCallbackOf(BaseSdkProxy.this) != null) {
+            if (globalCallback != null) {
                 // Success is reported only with a non-empty userId. Anything else becomes a 2001
                 // failure with code -1 and a reason message.
                 if (userData != null && (!TextUtils.isEmpty(userData.getUserId()))) {
                     // The payload is userData, so the user is stored here rather than in globalCallback.
                     UserHelper.getInstance().getUserInfoList(new UserInfoSaveListener(userInfo));
-                    getGlobalCallbackOf(BaseSdkProxy.this).onResult(2000, userData, SDKGlobalListener.Error.Builder.create().build());
+                    globalCallback.onResult(2000, userData, SDKGlobalListener.Error.Builder.create().build());
                 } else {
                     String msg = "登录失败";
                     if (userData == null) {
@@ -405,7 +398,7 @@ public abstract class BaseSdkProxy implements APIBaseProxy, ADBaseProxy, UserBas
                     }
                     // On this failure path obj is null, so globalCallback does not replace
                     // userInfo before clearing it.
-                    getGlobalCallbackOf(BaseSdkProxy.this).onResult(2001, null,
+                    globalCallback.onResult(2001, null,
                             SDKGlobalListener.Error.Builder.create().setErrorCode(-1).setErrorMsg(msg).build());
                 }
             }
@@ -413,15 +406,15 @@ public abstract class BaseSdkProxy implements APIBaseProxy, ADBaseProxy, UserBas
 
         @Override
         public void onLoginCancel() {
-            if (getGlobalCallbackOf(BaseSdkProxy.this) != null) {
-                getGlobalCallbackOf(BaseSdkProxy.this).onResult(2002, null, SDKGlobalListener.Error.Builder.create().build());
+            if (globalCallback != null) {
+                globalCallback.onResult(2002, null, SDKGlobalListener.Error.Builder.create().build());
             }
         }
 
         @Override
         public void onLoginFailure(int errorCode, String errorMessage) {
-            if (getGlobalCallbackOf(BaseSdkProxy.this) != null) {
-                getGlobalCallbackOf(BaseSdkProxy.this).onResult(2001, null, SDKGlobalListener.Error.Builder.create().setErrorCode(errorCode).setErrorMsg(errorMessage).build());
+            if (globalCallback != null) {
+                globalCallback.onResult(2001, null, SDKGlobalListener.Error.Builder.create().setErrorCode(errorCode).setErrorMsg(errorMessage).build());
             }
         }
     };
@@ -430,15 +423,15 @@ public abstract class BaseSdkProxy implements APIBaseProxy, ADBaseProxy, UserBas
 
         @Override
         public void onLogoutSuccess() {
-            if (getGlobalCallbackOf(BaseSdkProxy.this) != null) {
-                getGlobalCallbackOf(BaseSdkProxy.this).onResult(3000, null, SDKGlobalListener.Error.Builder.create().build());
+            if (globalCallback != null) {
+                globalCallback.onResult(3000, null, SDKGlobalListener.Error.Builder.create().build());
             }
         }
 
         @Override
         public void onLogoutFailure(int errorCode, String errorMessage) {
-            if (getGlobalCallbackOf(BaseSdkProxy.this) != null) {
-                getGlobalCallbackOf(BaseSdkProxy.this).onResult(3001, null, SDKGlobalListener.Error.Builder.create().setErrorCode(errorCode).setErrorMsg(errorMessage).build());
+            if (globalCallback != null) {
+                globalCallback.onResult(3001, null, SDKGlobalListener.Error.Builder.create().setErrorCode(errorCode).setErrorMsg(errorMessage).build());
             }
         }
     };
@@ -447,29 +440,29 @@ public abstract class BaseSdkProxy implements APIBaseProxy, ADBaseProxy, UserBas
 
         @Override
         public void onPaySuccess(PayInfo payInfo) {
-            if (getGlobalCallbackOf(BaseSdkProxy.this) != null) {
-                getGlobalCallbackOf(BaseSdkProxy.this).onResult(4000, payInfo, SDKGlobalListener.Error.Builder.create().build());
+            if (globalCallback != null) {
+                globalCallback.onResult(4000, payInfo, SDKGlobalListener.Error.Builder.create().build());
             }
         }
 
         @Override
         public void onPayCancel(PayInfo payInfo) {
-            if (getGlobalCallbackOf(BaseSdkProxy.this) != null) {
-                getGlobalCallbackOf(BaseSdkProxy.this).onResult(4002, payInfo, SDKGlobalListener.Error.Builder.create().build());
+            if (globalCallback != null) {
+                globalCallback.onResult(4002, payInfo, SDKGlobalListener.Error.Builder.create().build());
             }
         }
 
         @Override
         public void onPayFailure(PayInfo payInfo, int errorCode, String errorMessage) {
-            if (getGlobalCallbackOf(BaseSdkProxy.this) != null) {
-                getGlobalCallbackOf(BaseSdkProxy.this).onResult(4001, payInfo, SDKGlobalListener.Error.Builder.create().setErrorCode(errorCode).setErrorMsg(errorMessage).build());
+            if (globalCallback != null) {
+                globalCallback.onResult(4001, payInfo, SDKGlobalListener.Error.Builder.create().setErrorCode(errorCode).setErrorMsg(errorMessage).build());
             }
         }
 
         @Override
         public void onPayViewDismiss(PayInfo payInfo) {
-            if (getGlobalCallbackOf(BaseSdkProxy.this) != null) {
-                getGlobalCallbackOf(BaseSdkProxy.this).onResult(4003, payInfo, SDKGlobalListener.Error.Builder.create().build());
+            if (globalCallback != null) {
+                globalCallback.onResult(4003, payInfo, SDKGlobalListener.Error.Builder.create().build());
             }
         }
     };

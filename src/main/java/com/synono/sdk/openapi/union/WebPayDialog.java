@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
@@ -124,7 +125,7 @@ public class WebPayDialog extends XBaseDialog {
         setContentView(ResourcesUtils.getLayoutId(context, "jy_sdk_web_pay_layout"));
         webView = findViewById(ResourcesUtils.getViewID(context, "jy_sdk_webpay_webView"));
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override
@@ -205,8 +206,8 @@ public class WebPayDialog extends XBaseDialog {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse(url));
-                            getCloseActivity().startActivity(intent);
-                            Run.onUiSync(() -> postTipAlertDialog(), 2000, false);
+                            mActivity.startActivity(intent);
+                            Run.onUiSync(() -> postTipDialog(), 2000, false);
                             return true;
                         } else if (url.startsWith("http:") || url.startsWith("https:")) {
                             HashMap<String, String> map = new HashMap<>();
@@ -233,7 +234,7 @@ public class WebPayDialog extends XBaseDialog {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse(url));
-                            getActivity().startActivity(intent);
+                            mActivity.startActivity(intent);
                             Run.onUiSync(() -> postTipDialog(), 2000, false);
                             return true;
                         } else if (url.startsWith("http:") || url.startsWith("https:")) {
@@ -263,14 +264,6 @@ public class WebPayDialog extends XBaseDialog {
                         referer = null;
                     }
                     return super.shouldInterceptRequest(view, request);
-                }
-
-                private void postTipAlertDialog() {
-                    String tipStr = ResourcesUtils.getStringFromResources(getTipContext(), "jy_sdk_webpay_tip");
-                    String contentStr = ResourcesUtils.getStringFromResources(getContentTipContext(), "jy_sdk_webpay_content_tip");
-                    String cancelBtnStr = ResourcesUtils.getStringFromResources(getCancelContext(), "jy_sdk_webpay_pay_cancel");
-                    String confirmBtnStr = ResourcesUtils.getStringFromResources(getSuccessContext(), "jy_sdk_webpay_pay_success");
-                    postAlertDialog(tipStr, contentStr, cancelBtnStr, confirmBtnStr, 0, null);
                 }
             });
 
@@ -331,13 +324,13 @@ public class WebPayDialog extends XBaseDialog {
 
                         jsonObject.put("user_age", age);
 
-                        if (getPayOrderData() != null) {
-                            jsonObject.put("orderId", getPayOrderData().getOrderId());
-                            jsonObject.put("price", getPayOrderData().getPrice());
-                            jsonObject.put("productName", getPayOrderData().getProductName());
-                            jsonObject.put("extra", getPayOrderData().getExtra());
-                            jsonObject.put("notify_url", getPayOrderData().getNotify_url());
-                            jsonObject.put("package_name", getPackageContext().getPackageName());
+                        if (payOrderData != null) {
+                            jsonObject.put("orderId", payOrderData.getOrderId());
+                            jsonObject.put("price", payOrderData.getPrice());
+                            jsonObject.put("productName", payOrderData.getProductName());
+                            jsonObject.put("extra", payOrderData.getExtra());
+                            jsonObject.put("notify_url", payOrderData.getNotify_url());
+                            jsonObject.put("package_name", mContext.getPackageName());
                         }
 
                     } catch (JSONException e) {
@@ -357,11 +350,11 @@ public class WebPayDialog extends XBaseDialog {
 
                         jsonObject.put("brand", Build.BRAND);
                         jsonObject.put("model", Build.MODEL);
-                        jsonObject.put("screen", DeviceInfoUtils.getDisplayResolution(getDisplayContext()));
+                        jsonObject.put("screen", DeviceInfoUtils.getDisplayResolution(mContext));
 
                         // device info
-                        jsonObject.put("net_carrier", DeviceInfoUtils.getNetworkOperatorName(getCarrierContext()));
-                        String[] netAccessMode = DeviceInfoUtils.getNetworkAccessMode(getAccessContext());
+                        jsonObject.put("net_carrier", DeviceInfoUtils.getNetworkOperatorName(mContext));
+                        String[] netAccessMode = DeviceInfoUtils.getNetworkAccessMode(mContext);
                         String netAccess = "";
                         if (netAccessMode != null) netAccess = netAccessMode[0];
                         jsonObject.put("net_access", netAccess);
@@ -369,23 +362,23 @@ public class WebPayDialog extends XBaseDialog {
                         jsonObject.put("mac", macAddress);
 
                         // app info
-                        jsonObject.put("package_name", getPackageNameContext().getPackageName());
-                        jsonObject.put("version_code", AppUtils.getVersionCode(getVersionCodeContext()));
-                        jsonObject.put("version_name", AppUtils.getVersionName(getVersionNameContext()));
+                        jsonObject.put("package_name", mContext.getPackageName());
+                        jsonObject.put("version_code", AppUtils.getVersionCode(mContext));
+                        jsonObject.put("version_name", AppUtils.getVersionName(mContext));
                         jsonObject.put("ver", "1.3.0");
 
                         // sdk info
-                        jsonObject.put("uuid", JYSDK.getInstance().getUUID(getUuidContext()));
-                        jsonObject.put("channel", JYSDK.getInstance().getChannel(getChannelContext()));
+                        jsonObject.put("uuid", JYSDK.getInstance().getUUID(mContext));
+                        jsonObject.put("channel", JYSDK.getInstance().getChannel(mContext));
                         jsonObject.put("track_id", BISysHelper.getInstance().getTraceId());
                         jsonObject.put("pid", SDKConfigHelper.getInstance().getSDKConfigValue("pid"));
 
                         // bi info
-                        jsonObject.put("activate_times", SPUtils.getInstance(getActivateContext()).getInt("jy_sdk_bi_active_num", 0));
-                        jsonObject.put("create_time", SPUtils.getInstance(getCreateTimeContext()).getLong("jy_sdk_bi_active_create_time", 0L));
-                        jsonObject.put("login_times", SPUtils.getInstance(getLoginContext()).getInt("jy_sdk_bi_active_num", 0));
-                        jsonObject.put("reg_time", SPUtils.getInstance(getRegContext()).getLong("jy_sdk_bi_active_create_time", 0L));
-                        jsonObject.put("utag", (BISysHelper.getInstance().getBIAppInfo() != null ? (String) BISysHelper.getInstance().getBIAppInfo().get("utag") : "0"));
+                        jsonObject.put("activate_times", SPUtils.getInstance(mContext).getInt("jy_sdk_bi_active_num", 0));
+                        jsonObject.put("create_time", SPUtils.getInstance(mContext).getLong("jy_sdk_bi_active_create_time", 0L));
+                        jsonObject.put("login_times", SPUtils.getInstance(mContext).getInt("jy_sdk_bi_active_num", 0));
+                        jsonObject.put("reg_time", SPUtils.getInstance(mContext).getLong("jy_sdk_bi_active_create_time", 0L));
+                        jsonObject.put("utag", (BISysHelper.getInstance().getBIAppInfo() != null ? BISysHelper.getInstance().getBIAppInfo().get("utag") : "0"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -400,7 +393,7 @@ public class WebPayDialog extends XBaseDialog {
                     if (!TextUtils.isEmpty(data)) {
                         Uri uri;
                         // 这是要打开的 url
-                        if (Utils.isAlipayClientAvilible(getPayActivity())) {
+                        if (Utils.isAlipayClientAvilible(mActivity)) {
                             // 支付宝二维码跳转
                             String uri_data = "alipayqr://platformapi/startapp?saId=10000007&qrcode=" + URLEncoder.encode(data);
                             uri = Uri.parse(uri_data);
@@ -412,7 +405,7 @@ public class WebPayDialog extends XBaseDialog {
                         // The link comes from the page, so only apps that open browsable links may take it.
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         try {
-                            getPurchaseActivity().startActivity(intent);
+                            mActivity.startActivity(intent);
                         } catch (ActivityNotFoundException e) {
                             LogUtils.e("无法打开支付链接：" + uri);
                         }
@@ -427,7 +420,6 @@ public class WebPayDialog extends XBaseDialog {
                     if (!TextUtils.isEmpty(data)) {
                         try {
                             JSONObject jsonObject = new JSONObject(data);
-                            String orderId = jsonObject.optString("orderId");
                             String alertFlag = jsonObject.optString("alertFlag");
                             int alertType = jsonObject.optInt("alertType");
 
@@ -560,8 +552,8 @@ public class WebPayDialog extends XBaseDialog {
                     function.onCallBack("1");
                 }
 
-                if (getPayListener() != null) {
-                    getPayListener().onPayCancel(getPayInfo());
+                if (payListener != null) {
+                    payListener.onPayCancel(payInfo);
                 }
                 dismiss();
             }
@@ -580,106 +572,10 @@ public class WebPayDialog extends XBaseDialog {
     }
 
     private void postTipDialog() {
-        String tipStr = ResourcesUtils.getStringFromResources(getTipContext(), "jy_sdk_webpay_tip");
-        String contentStr = ResourcesUtils.getStringFromResources(getContentTipContext(), "jy_sdk_webpay_content_tip");
-        String cancelBtnStr = ResourcesUtils.getStringFromResources(getCancelContext(), "jy_sdk_webpay_pay_cancel");
-        String confirmBtnStr = ResourcesUtils.getStringFromResources(getSuccessContext(), "jy_sdk_webpay_pay_success");
+        String tipStr = ResourcesUtils.getStringFromResources(mContext, "jy_sdk_webpay_tip");
+        String contentStr = ResourcesUtils.getStringFromResources(mContext, "jy_sdk_webpay_content_tip");
+        String cancelBtnStr = ResourcesUtils.getStringFromResources(mContext, "jy_sdk_webpay_pay_cancel");
+        String confirmBtnStr = ResourcesUtils.getStringFromResources(mContext, "jy_sdk_webpay_pay_success");
         postAlertDialog(tipStr, contentStr, cancelBtnStr, confirmBtnStr, 0, null);
-    }
-
-    private Activity getCloseActivity() {
-        return mActivity;
-    }
-
-    private Context getTipContext() {
-        return mContext;
-    }
-
-    private Context getContentTipContext() {
-        return mContext;
-    }
-
-    private Context getCancelContext() {
-        return mContext;
-    }
-
-    private Context getSuccessContext() {
-        return mContext;
-    }
-
-    private Activity getActivity() {
-        return mActivity;
-    }
-
-    private Activity getPayActivity() {
-        return mActivity;
-    }
-
-    private Activity getPurchaseActivity() {
-        return mActivity;
-    }
-
-    private Context getDisplayContext() {
-        return mContext;
-    }
-
-    private Context getCarrierContext() {
-        return mContext;
-    }
-
-    private Context getAccessContext() {
-        return mContext;
-    }
-
-    private Context getPackageNameContext() {
-        return mContext;
-    }
-
-    private Context getVersionCodeContext() {
-        return mContext;
-    }
-
-    private Context getVersionNameContext() {
-        return mContext;
-    }
-
-    private Context getUuidContext() {
-        return mContext;
-    }
-
-    private Context getChannelContext() {
-        return mContext;
-    }
-
-    private Context getActivateContext() {
-        return mContext;
-    }
-
-    private Context getCreateTimeContext() {
-        return mContext;
-    }
-
-    private Context getLoginContext() {
-        return mContext;
-    }
-
-    private Context getRegContext() {
-        return mContext;
-    }
-
-    private Context getPackageContext() {
-        return mContext;
-    }
-
-    private PayInfo getPayInfo() {
-        return payInfo;
-    }
-
-    private PayListener getPayListener() {
-        return payListener;
-    }
-
-    private PayOrderData getPayOrderData() {
-        return payOrderData;
     }
 }

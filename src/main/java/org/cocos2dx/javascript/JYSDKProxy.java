@@ -167,8 +167,8 @@ public class JYSDKProxy {
         Log.d(TAG, "JYSDKProxy========showVideo:" + adCode);
         JYSDK.getInstance().showRewardVideo(mActivity, adCode, new RewardVideoListener() {
             @Override
-            public void onError(int i, String r) {
-                Log.d(TAG, "JYSDKProxy========showVideo onError:code：" + i + "msg:" + r);
+            public void onError(int code, String msg) {
+                Log.d(TAG, "JYSDKProxy========showVideo onError:code：" + code + "msg:" + msg);
                 Cocos2dxHelper.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
@@ -265,8 +265,8 @@ public class JYSDKProxy {
 
         JYSDK.getInstance().showNativeExpress(mActivity, size, scendId, new NativeExpressListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.d(TAG, "JYSDKProxy========showNativeExpress:原生模版广告出错：" + s);
+            public void onError(int code, String msg) {
+                Log.d(TAG, "JYSDKProxy========showNativeExpress:原生模版广告出错：" + msg);
             }
 
             @Override

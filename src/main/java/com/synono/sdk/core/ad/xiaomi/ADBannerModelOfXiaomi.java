@@ -94,11 +94,11 @@ public class ADBannerModelOfXiaomi extends ADBannerModel {
     public void loadBanner(final String sceneId, final ADBannerListener adBannerListener) {
         ADLogHelper.i("加载小米 Banner, ADID:" + mConfig.adId);
 
-        final Activity mac = getValidActivity();
+        final Activity activity = getValidActivity();
         final ViewGroup container = getValidViewGroup();
         // Both the Activity and the container are needed. The SDK is configured with both and the
         // container's layout params are changed on the UI thread.
-        if (mac == null || container == null) {
+        if (activity == null || container == null) {
             ADLogHelper.e("拉取Banner广告被终止,当前上下文已被销毁");
             if (adBannerListener != null) {
                 adBannerListener.onAdFailed(mConfig, -1, "拉取Banner广告被终止,当前上下文已被销毁");
@@ -124,7 +124,7 @@ public class ADBannerModelOfXiaomi extends ADBannerModel {
             }
             // The container is touched and the SDK is called on the UI thread, so the work is
             // posted there instead of running on the caller's thread.
-            RunHelper.onUi(() -> showOrInitBanner(container, mac, sceneId, adBannerListener));
+            RunHelper.onUi(() -> showOrInitBanner(container, activity, sceneId, adBannerListener));
         } catch (Exception e) {
             ADLogHelper.e("小米广告Banner初始化失败: " + e.getLocalizedMessage());
             // A failed start clears the preload flag so the next loadBanner does a fresh load
@@ -145,9 +145,9 @@ public class ADBannerModelOfXiaomi extends ADBannerModel {
     public void preLoadBannner(final String sceneId, final ADPreLoadListener adPreLoadListener) {
         ADLogHelper.i("预加载小米Banner, ADID:" + mConfig.adId);
 
-        final Activity mac = getValidActivity();
+        final Activity activity = getValidActivity();
         final ViewGroup container = getValidViewGroup();
-        if (mac == null || container == null) {
+        if (activity == null || container == null) {
             ADLogHelper.e("预加载小米Banner广告被终止,当前上下文已被销毁");
             // The container can be null here, and ConcurrentHashMap rejects null keys, so the flag
             // is only written when a container exists.
@@ -175,7 +175,7 @@ public class ADBannerModelOfXiaomi extends ADBannerModel {
             }
             // Preload does the same UI-thread handoff as loadBanner but only loads the ad. Nothing
             // is shown until loadBanner runs.
-            RunHelper.onUi(() -> initXiaomiAdForPreLoad(container, mac, adPreLoadListener, sceneId));
+            RunHelper.onUi(() -> initXiaomiAdForPreLoad(container, activity, adPreLoadListener, sceneId));
         } catch (Exception e) {
             ADLogHelper.e("预加载小米广告Banner初始化失败: " + e.getLocalizedMessage());
             hasPreLoadADMap.put(container, false);
@@ -189,11 +189,11 @@ public class ADBannerModelOfXiaomi extends ADBannerModel {
      * 初始化广告【预加载使用】
      *
      * @param container         广告容器
-     * @param mac               Activity上下文
+     * @param activity          Activity上下文
      * @param adPreLoadListener 广告回调
      * @param sceneId           场景ID
      */
-    private void initXiaomiAdForPreLoad(ViewGroup container, final Activity mac, final ADPreLoadListener adPreLoadListener,
+    private void initXiaomiAdForPreLoad(ViewGroup container, final Activity activity, final ADPreLoadListener adPreLoadListener,
             String sceneId) {
         // The container is set to wrap content so it takes the banner's own size instead of any
         // fixed size set earlier.
@@ -203,8 +203,8 @@ public class ADBannerModelOfXiaomi extends ADBannerModel {
         container.setLayoutParams(framePram);
         // The callback runs on success and on failure alike. The load below is tried even when
         // init reports success false, and only the log keeps the code and message.
-        XiaomiAdManagerHolder.initXiaomiAd(mac, (success, code, msg) -> {
-            onXiaomiAdInitForPreLoad(container, mac, adPreLoadListener, sceneId, success, code, msg);
+        XiaomiAdManagerHolder.initXiaomiAd(activity, (success, code, msg) -> {
+            onXiaomiAdInitForPreLoad(container, activity, adPreLoadListener, sceneId, success, code, msg);
         });
     }
 
@@ -212,14 +212,14 @@ public class ADBannerModelOfXiaomi extends ADBannerModel {
      * Banner广告初始化回调【预加载使用】
      *
      * @param container                广告容器
-     * @param mac                      Activity上下文
+     * @param activity                 Activity上下文
      * @param adPreLoadListener        预加载监听
      * @param sceneId                  场景ID
      * @param success                  初始化是否成功
      * @param code                     初始化回调code
      * @param msg                      初始化回调msg
      */
-    private void onXiaomiAdInitForPreLoad(ViewGroup container, Activity mac, ADPreLoadListener adPreLoadListener,
+    private void onXiaomiAdInitForPreLoad(ViewGroup container, Activity activity, ADPreLoadListener adPreLoadListener,
             String sceneId, boolean success, int code, String msg) {
 
         ADLogHelper.d(String.format("小米广告初始化完成：[success：%s | code：%s | msg：%s]", success, code, msg));
@@ -233,11 +233,11 @@ public class ADBannerModelOfXiaomi extends ADBannerModel {
         adConfig.viewWidth = 600;
         adConfig.viewHeight = 90;
         adConfig.setBannerContainer(container);
-        adConfig.setBannerActivity(mac);
+        adConfig.setBannerActivity(activity);
 
-        MMAdBanner mMAdBanner = new MMAdBanner(mac, mConfig.adId);
-        mMAdBanner.onCreate();
-        mMAdBanner.load(adConfig, new MMAdBanner.BannerAdListener() {
+        MMAdBanner mmAdBanner = new MMAdBanner(activity, mConfig.adId);
+        mmAdBanner.onCreate();
+        mmAdBanner.load(adConfig, new MMAdBanner.BannerAdListener() {
             @Override
             public void onBannerAdLoaded(final List<MMBannerAd> ads) {
 
@@ -284,10 +284,10 @@ public class ADBannerModelOfXiaomi extends ADBannerModel {
      * 展示或者加载广告【加载使用】
      *
      * @param container 广告容器
-     * @param mac       Activity 上下文
+     * @param activity  Activity 上下文
      * @param sceneId   场景ID
      */
-    private void showOrInitBanner(ViewGroup container, final Activity mac, String sceneId,
+    private void showOrInitBanner(ViewGroup container, final Activity activity, String sceneId,
             ADBannerListener adBannerListener) {
         ViewGroup.LayoutParams framePram = container.getLayoutParams();
         framePram.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -308,14 +308,14 @@ public class ADBannerModelOfXiaomi extends ADBannerModel {
                 return;
             } else if (preXiaomiBannerAdMap.containsKey(container) && preXiaomiBannerAdMap.get(container) != null) {
                 // 当前场景已有被预加载的小米Banner广告，直接使用预加载的广告
-                showXiaomiBannerAD(mac, container, sceneId, preXiaomiBannerAdMap.get(container), adBannerListener);
+                showXiaomiBannerAD(activity, container, sceneId, preXiaomiBannerAdMap.get(container), adBannerListener);
                 return;
             }
         }
 
         // 重新进行加载并展示
-        XiaomiAdManagerHolder.initXiaomiAd(mac, (success, code, msg) -> {
-            onXiaomiAdInitForBanner(container, mac, adBannerListener, sceneId, success, code, msg);
+        XiaomiAdManagerHolder.initXiaomiAd(activity, (success, code, msg) -> {
+            onXiaomiAdInitForBanner(container, activity, adBannerListener, sceneId, success, code, msg);
         });
     }
 
@@ -323,14 +323,14 @@ public class ADBannerModelOfXiaomi extends ADBannerModel {
      * Banner广告初始化回调【加载使用】
      *
      * @param container             广告容器
-     * @param mac                   Activity上下文
+     * @param activity              Activity上下文
      * @param adBannerListener      加载监听
      * @param sceneId               场景ID
      * @param success               初始化是否成功
      * @param code                  初始化回调code
      * @param msg                   初始化回调msg
      */
-    private void onXiaomiAdInitForBanner(ViewGroup container, Activity mac, ADBannerListener adBannerListener, String sceneId,
+    private void onXiaomiAdInitForBanner(ViewGroup container, Activity activity, ADBannerListener adBannerListener, String sceneId,
             boolean success, int code, String msg) {
 
         ADLogHelper.d(String.format("小米广告初始化完成：[success：%s | code：%s | msg：%s]", success, code, msg));
@@ -342,11 +342,11 @@ public class ADBannerModelOfXiaomi extends ADBannerModel {
         adConfig.viewWidth = 600;
         adConfig.viewHeight = 90;
         adConfig.setBannerContainer(container);
-        adConfig.setBannerActivity(mac);
+        adConfig.setBannerActivity(activity);
 
-        MMAdBanner mMAdBanner = new MMAdBanner(mac, mConfig.adId);
-        mMAdBanner.onCreate();
-        mMAdBanner.load(adConfig, new MMAdBanner.BannerAdListener() {
+        MMAdBanner mmAdBanner = new MMAdBanner(activity, mConfig.adId);
+        mmAdBanner.onCreate();
+        mmAdBanner.load(adConfig, new MMAdBanner.BannerAdListener() {
             @Override
             public void onBannerAdLoaded(final List<MMBannerAd> ads) {
 
@@ -363,7 +363,7 @@ public class ADBannerModelOfXiaomi extends ADBannerModel {
                         hasPreLoadADMap.put(container, true);
                         preXiaomiBannerAdMap.put(container, mmBannerAd);
                         // 展示小米 Banner 广告
-                        showXiaomiBannerAD(mac, container, sceneId, mmBannerAd, adBannerListener);
+                        showXiaomiBannerAD(activity, container, sceneId, mmBannerAd, adBannerListener);
                         return;
                     }
                 }
@@ -392,24 +392,24 @@ public class ADBannerModelOfXiaomi extends ADBannerModel {
     /**
      * 展示小米 Banner 广告
      *
-     * @param mac          Activity 上下文
+     * @param activity     Activity 上下文
      * @param container    Banner 容器
-     * @param mMBannerAd   小米广告对象
+     * @param mmBannerAd   小米广告对象
      * @param sceneId      场景ID
-     * @param sjAdListener Banner 广告回调监听
+     * @param adBannerListener Banner 广告回调监听
      */
-    private void showXiaomiBannerAD(final Activity mac, final ViewGroup container, String sceneId,
-            MMBannerAd mMBannerAd, ADBannerListener sjAdListener) {
+    private void showXiaomiBannerAD(final Activity activity, final ViewGroup container, String sceneId,
+            MMBannerAd mmBannerAd, ADBannerListener adBannerListener) {
         // A null ad is treated as a load failure and clears the preload flag for the container.
-        if (mMBannerAd != null) {
-            mMBannerAd.show(new MMBannerAd.AdBannerActionListener() {
+        if (mmBannerAd != null) {
+            mmBannerAd.show(new MMBannerAd.AdBannerActionListener() {
                 @Override
                 public void onAdShow() {
                     ADLogHelper.d("小米Banner广告展示成功");
                     // 重置点击状态
                     hasClickedMap.put(container, false);
-                    if (sjAdListener != null) {
-                        sjAdListener.onAdShowSuccess(mConfig);
+                    if (adBannerListener != null) {
+                        adBannerListener.onAdShowSuccess(mConfig);
                     }
                 }
 
@@ -417,19 +417,19 @@ public class ADBannerModelOfXiaomi extends ADBannerModel {
                 public void onAdClicked() {
                     ADLogHelper.d("小米Banner广告被点击");
                     // Ensure ad click action only report once.
-                    if (sjAdListener != null && (!hasClickedMap.containsKey(container) || !hasClickedMap.get(container))) {
+                    if (adBannerListener != null && (!hasClickedMap.containsKey(container) || !hasClickedMap.get(container))) {
                         ADLogHelper.d("小米Banner广告被点击，记录本次点击行为");
                         hasClickedMap.put(container, true);
                         // 上报点击
-                        sjAdListener.onAdClicked(mConfig);
+                        adBannerListener.onAdClicked(mConfig);
                     }
                 }
 
                 @Override
                 public void onAdDismissed() {
                     ADLogHelper.d("小米Banner广告关闭");
-                    if (sjAdListener != null) {
-                        sjAdListener.onAdClose(mConfig);
+                    if (adBannerListener != null) {
+                        adBannerListener.onAdClose(mConfig);
                     }
                     // 标记当前容器没有可用的预加载广告
                     hasPreLoadADMap.put(container, false);
@@ -438,12 +438,12 @@ public class ADBannerModelOfXiaomi extends ADBannerModel {
                 }
 
                 @Override
-                public void onAdRenderFail(int i, String s) {
+                public void onAdRenderFail(int code, String msg) {
                     // A render failure is only passed on to the listener. The preload flag and the
                     // stored ad are left as they are.
-                    ADLogHelper.e(String.format("小米Banner广告展示失败：code：%s | msg：%s", i, s));
-                    if (sjAdListener != null) {
-                        sjAdListener.onAdRenderFailed(mConfig, i, s);
+                    ADLogHelper.e(String.format("小米Banner广告展示失败：code：%s | msg：%s", code, msg));
+                    if (adBannerListener != null) {
+                        adBannerListener.onAdRenderFailed(mConfig, code, msg);
                     }
                 }
 
@@ -451,8 +451,8 @@ public class ADBannerModelOfXiaomi extends ADBannerModel {
         } else {
             ADLogHelper.e("小米Banner广告加载失败：加载的广告为null");
             hasPreLoadADMap.put(container, false);
-            if (sjAdListener != null) {
-                sjAdListener.onAdLoadFailed(mConfig, -1, "加载的广告为null");
+            if (adBannerListener != null) {
+                adBannerListener.onAdLoadFailed(mConfig, -1, "加载的广告为null");
             }
         }
     }

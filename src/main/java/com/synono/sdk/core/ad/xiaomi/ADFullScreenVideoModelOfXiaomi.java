@@ -141,14 +141,14 @@ public class ADFullScreenVideoModelOfXiaomi extends ADFullScreenVideoModel {
         fullScreenInterstitial.load(adConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
 
             @Override
-            public void onFullScreenInterstitialAdLoadError(MMAdError mAdError) {
-                ADLogHelper.e("预加载小米全屏广告失败：" + (mAdError != null ? mAdError.toString() : ""));
+            public void onFullScreenInterstitialAdLoadError(MMAdError adError) {
+                ADLogHelper.e("预加载小米全屏广告失败：" + (adError != null ? adError.toString() : ""));
                 // Only the flag is cleared on failure; any previously stored
                 // mFullScreenInterstitialAd is left in place, so the flag, not the field, decides
                 // whether it is reused.
                 hasPreLoadVideoAD = false;
                 if (adPerLoadListener != null) {
-                    adPerLoadListener.onADPerLoadFailure(mAdError != null ? mAdError.errorCode : -1, mAdError != null ? mAdError.errorMessage : "加载失败");
+                    adPerLoadListener.onADPerLoadFailure(adError != null ? adError.errorCode : -1, adError != null ? adError.errorMessage : "加载失败");
                 }
             }
 
@@ -210,10 +210,10 @@ public class ADFullScreenVideoModelOfXiaomi extends ADFullScreenVideoModel {
         fullScreenInterstitial.load(adConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
 
             @Override
-            public void onFullScreenInterstitialAdLoadError(MMAdError mAdError) {
-                ADLogHelper.e("小米全屏广告加载失败：" + (mAdError != null ? mAdError.toString() : ""));
+            public void onFullScreenInterstitialAdLoadError(MMAdError adError) {
+                ADLogHelper.e("小米全屏广告加载失败：" + (adError != null ? adError.toString() : ""));
                 if (adFullScreenVideoListener != null) {
-                    adFullScreenVideoListener.onAdLoadFailed(mConfig, mAdError != null ? mAdError.errorCode : -1, mAdError != null ? mAdError.errorMessage : "加载失败");
+                    adFullScreenVideoListener.onAdLoadFailed(mConfig, adError != null ? adError.errorCode : -1, adError != null ? adError.errorMessage : "加载失败");
                 }
             }
 

@@ -28,7 +28,7 @@ public class ADInteractionExpressModelOfXiaomi extends ADInteractionExpressModel
      * Nulling the field makes a second destroy call do nothing.
      */
     @Override
-    public void destroy(String s) {
+    public void destroy(String sceneId) {
         if (mFullScreenInterstitialAd != null) {
             mFullScreenInterstitialAd.onDestroy();
             mFullScreenInterstitialAd = null;
@@ -91,7 +91,7 @@ public class ADInteractionExpressModelOfXiaomi extends ADInteractionExpressModel
             showInteractionExpressAd(activity, mFullScreenInterstitialAd, listener);
         } else {
             // 初始化后再加载广告
-            XiaomiAdManagerHolder.initXiaomiAd(activity, (b, code, msg) -> loadAdAfterInit(activity, listener, b, code, msg));
+            XiaomiAdManagerHolder.initXiaomiAd(activity, (success, code, msg) -> loadAdAfterInit(activity, listener, success, code, msg));
         }
     }
 
@@ -304,7 +304,7 @@ public class ADInteractionExpressModelOfXiaomi extends ADInteractionExpressModel
 
     private void initPreLoad(Activity activity, ADPreLoadListener preLoadADListener) {
         // 初始化后再预加载广告
-        XiaomiAdManagerHolder.initXiaomiAd(activity, (b, code, msg) -> loadPreLoadAd(activity, preLoadADListener, b, code, msg));
+        XiaomiAdManagerHolder.initXiaomiAd(activity, (success, code, msg) -> loadPreLoadAd(activity, preLoadADListener, success, code, msg));
     }
 
     private void loadPreLoadAd(final Activity activity, final ADPreLoadListener adPreLoadListener, boolean result, int errorCode, String message) {

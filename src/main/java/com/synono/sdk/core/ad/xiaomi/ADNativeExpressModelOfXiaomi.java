@@ -109,8 +109,6 @@ public class ADNativeExpressModelOfXiaomi extends ADNativeExpressModel {
     private void initXiaomiAdForPreLoad(final ViewGroup viewGroup, final Activity activity, final ADPreLoadListener adPreLoadListener) {
         // 动态布局容器
         final float width = mConfig.getADWidth();
-        // The height result is discarded. The container height is always WRAP_CONTENT.
-        mConfig.getADHeight();
         // The container is resized before the SDK renders into it. Width is the configured ad
         // width truncated to int, for example 320.7 becomes 320, and height wraps the template.
         // getLayoutParams may return null if the container has never been attached with params.
@@ -176,7 +174,6 @@ public class ADNativeExpressModelOfXiaomi extends ADNativeExpressModel {
     private void initAndShowNativeExpress(final ViewGroup viewGroup, final Activity activity, final ADNativeExpressListener listener) {
         // 动态布局容器
         final float width = mConfig.getADWidth();
-        mConfig.getADHeight();
         ViewGroup.LayoutParams layoutParams = viewGroup.getLayoutParams();
         layoutParams.width = (int) width;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;

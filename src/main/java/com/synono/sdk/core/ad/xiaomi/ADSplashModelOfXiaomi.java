@@ -63,7 +63,7 @@ public class ADSplashModelOfXiaomi extends ADSplashModel {
             RunHelper.onUi(new Runnable() {
                 @Override
                 public void run() {
-                    ADSplashModelOfXiaomi.this.loadSplashAd(activity, adContainer, adSplashListener);
+                    loadSplashAd(activity, adContainer, adSplashListener);
                 }
             });
         } catch (Exception e) {
@@ -82,7 +82,7 @@ public class ADSplashModelOfXiaomi extends ADSplashModel {
         XiaomiAdManagerHolder.initXiaomiAd(activity, new XiaomiAdManagerHolder.XiaomiAdInitListener() {
             @Override
             public void onAdInitComplete(boolean success, int code, String msg) {
-                ADSplashModelOfXiaomi.this.onInitComplete(activity, adContainer, adSplashListener, success, code, msg);
+                onInitComplete(activity, adContainer, adSplashListener, success, code, msg);
             }
         });
     }
@@ -103,9 +103,9 @@ public class ADSplashModelOfXiaomi extends ADSplashModel {
         config.setSplashContainer(adContainer);
         // A new splash object is made per load and not kept, which leaves destroy with nothing to
         // release.
-        MMAdSplash mAdSplash = new MMAdSplash(activity, mConfig.adId);
-        mAdSplash.onCreate();
-        mAdSplash.load(config, new MMAdSplash.SplashAdInteractionListener() {
+        MMAdSplash adSplash = new MMAdSplash(activity, mConfig.adId);
+        adSplash.onCreate();
+        adSplash.load(config, new MMAdSplash.SplashAdInteractionListener() {
             @Override
             public void onAdDismissed() {
                 ADLogHelper.d("小米开屏广告关闭");

@@ -62,12 +62,12 @@ public class XiaomiAdManagerHolder {
                             }
 
                             @Override
-                            public void onFailed(int i) {
-                                ADLogHelper.e("初始化小米广告失败：" + i);
+                            public void onFailed(int code) {
+                                ADLogHelper.e("初始化小米广告失败：" + code);
                                 // Left false after a failure so the next call tries init again.
                                 sInit = false;
                                 if (adInitListener != null) {
-                                    adInitListener.onAdInitComplete(false, i, "xiaomi ad init failure");
+                                    adInitListener.onAdInitComplete(false, code, "xiaomi ad init failure");
                                 }
                             }
                         });

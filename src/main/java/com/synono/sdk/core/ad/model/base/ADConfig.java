@@ -26,11 +26,4 @@ public class ADConfig {
     public float getADWidth() {
         return adSize == null ? 0 : adSize.width;
     }
-
-    /**
-     * 广告高度（px），没有尺寸时为 0
-     */
-    public float getADHeight() {
-        return adSize == null ? 0 : adSize.height;
-    }
 }

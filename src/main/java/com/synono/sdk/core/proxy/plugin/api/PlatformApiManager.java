@@ -86,12 +86,12 @@ public class PlatformApiManager extends BaseApiManager {
      */
     public static Map<String, String> assignLoginVerifyBaseParams(Map<String, String> paramMap) {
         if (paramMap != null) {
-            Context mContext = AppUtils.getContext();
+            Context context = AppUtils.getContext();
             String saltValue = "SDK_SIGN_SALT_PLACEHOLDER";
             //获取游戏编号
             String pid = SDKConfigHelper.getInstance().getSDKConfigValue("pid");
             //设备唯一编号
-            String uuid = UUIDUtils.getUUID(mContext);
+            String uuid = UUIDUtils.getUUID(context);
             //获取当前时间戳
             long time = TimeUtils.getTimeStamp();
             //获取加密串

@@ -88,7 +88,7 @@ public class APIPlugin extends APIBasePlugin {
     }
 
     @Override
-    public void applicationOnTrimMemory(int i) {
+    public void applicationOnTrimMemory(int level) {
     }
 
     @Override

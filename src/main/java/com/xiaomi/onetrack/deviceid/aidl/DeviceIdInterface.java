@@ -67,9 +67,9 @@ public interface DeviceIdInterface extends IInterface {
             IInterface localInterface = binder.queryLocalInterface("com.zui.deviceidservice.IDeviceidInterface");
             // A local object of the right type is used directly and skips parceling; anything else
             // is wrapped, so callers always get a usable interface for a non-null binder.
-            return localInterface != null && localInterface instanceof DeviceIdInterface
+            return localInterface instanceof DeviceIdInterface
                     ? (DeviceIdInterface) localInterface
-                    : new DeviceIdInterface.DeviceIdStub.DeviceIdProxy(binder);
+                    : new DeviceIdProxy(binder);
         }
 
         /**
@@ -84,24 +84,24 @@ public interface DeviceIdInterface extends IInterface {
          */
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            String descriptor;
+            String result;
             boolean supported = false;
             switch (code) {
                 case 1:
                     // Each case checks the interface token before reading arguments, so a caller
                     // with the wrong descriptor is rejected.
                     data.enforceInterface("com.zui.deviceidservice.IDeviceidInterface");
-                    descriptor = this.getOaid();
+                    result = this.getOaid();
                     // writeNoException must come before the result, because the proxy calls
                     // readException before reading the value.
                     reply.writeNoException();
-                    reply.writeString(descriptor);
+                    reply.writeString(result);
                     return true;
                 case 2:
                     data.enforceInterface("com.zui.deviceidservice.IDeviceidInterface");
-                    descriptor = this.getVaid();
+                    result = this.getVaid();
                     reply.writeNoException();
-                    reply.writeString(descriptor);
+                    reply.writeString(result);
                     return true;
                 case 3:
                     data.enforceInterface("com.zui.deviceidservice.IDeviceidInterface");
@@ -115,19 +115,19 @@ public interface DeviceIdInterface extends IInterface {
                     data.enforceInterface("com.zui.deviceidservice.IDeviceidInterface");
                     // The package name is read from the parcel in the same order the proxy writes
                     // it, right after the token.
-                    descriptor = this.getAaid(data.readString());
+                    result = this.getAaid(data.readString());
                     reply.writeNoException();
-                    reply.writeString(descriptor);
+                    reply.writeString(result);
                     return true;
                 case 5:
                     data.enforceInterface("com.zui.deviceidservice.IDeviceidInterface");
-                    descriptor = this.getUdid(data.readString());
+                    result = this.getUdid(data.readString());
                     reply.writeNoException();
-                    reply.writeString(descriptor);
+                    reply.writeString(result);
                     return true;
                 // This code answers an interface-descriptor query by writing the descriptor string
                 // without checking a token.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("com.zui.deviceidservice.IDeviceidInterface");
                     return true;
                 default:

@@ -94,7 +94,8 @@ public class PayPlugin extends PayBasePlugin {
                     }
 
                     MiCommplatform.getInstance().miUniPay(activity, miBuyInfo, new OnPayProcessListener() {
-                        public final void finishPayProcess(int code) {
+                        @Override
+                        public void finishPayProcess(int code) {
                             PlatformLogHelper.d("支付回调：" + "code：" + code);
                             switch (code) {
                                 // Only code 0 counts as success; -18004 is a user cancel.

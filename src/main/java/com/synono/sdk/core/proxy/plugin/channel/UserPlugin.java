@@ -110,7 +110,8 @@ public class UserPlugin extends UserBasePlugin {
      */
     private void startLogin(Activity activity, LoginListener loginListener) {
         MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
-            public final void finishLoginProcess(int code, MiAccountInfo info) {
+            @Override
+            public void finishLoginProcess(int code, MiAccountInfo info) {
                 PlatformLogHelper.d("登录回调：" + "code：" + code);
                 switch (code) {
                     case 0:
